@@ -45,8 +45,8 @@ public final class SendQueue implements Runnable {
                 request.connect();
             } catch (Exception e) {
                 canvas.onVisibilityChanged(false);
-                // A failed connect or fetch ends the thread, so no further request is taken.
-                break;
+                // A failed connect or fetch drops only that request; the next one is still taken.
+                continue;
             }
             canvas.onVisibilityChanged(true);
             try {
@@ -54,7 +54,7 @@ public final class SendQueue implements Runnable {
                 canvas.onReceive(request.state);
             } catch (Exception e) {
                 canvas.onBack();
-                break;
+                continue;
             }
         }
     }
