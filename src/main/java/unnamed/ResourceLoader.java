@@ -10,7 +10,7 @@ import java.io.InputStream;
 public final class ResourceLoader {
 
     /**
-     * The resource's text, or "" when it can't be read.
+     * The resource's text; "" when reading it fails.
      */
     public static String load(String path) {
         try {

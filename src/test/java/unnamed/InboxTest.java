@@ -51,7 +51,7 @@ public class InboxTest {
         assertEquals("Service message\nSend JOKE\nto 1171\nValid until\n31.12.2026 inclusive\n", texts());
         press(LEFT);
         await(() -> display().getCurrent() instanceof Alert);
-        assertTrue(out.toString().contains("SMS to 1171: JOKE\n"));
+        assertEquals("SMS to 1171: JOKE\n", lastSms());
         await(() -> display().getCurrent() == canvas);
         press(RIGHT);
         assertEquals(INBOX, texts());

@@ -83,6 +83,13 @@ final class Phone {
         press(LEFT);
     }
 
+    /**
+     * The last message that the SMS radio stand-in sent, as it printed it.
+     */
+    static String lastSms() {
+        return out.toString().substring(out.toString().lastIndexOf("SMS to"));
+    }
+
     static Object field(String name) throws Exception {
         Field field = MainCanvas.class.getDeclaredField(name);
         field.setAccessible(true);

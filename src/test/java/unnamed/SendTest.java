@@ -50,7 +50,7 @@ public class SendTest {
         assertEquals("Good morning! May your day be as bright as your smile.", ((TextField) form.get(1)).getString());
         ((TextField) form.get(0)).setString("5550001");
         sendAndAwaitAlert();
-        assertEquals("SMS to 5550001: Good morning! May your day be as bright as your smile.\n", out.toString().substring(out.toString().lastIndexOf("SMS to")));
+        assertEquals("SMS to 5550001: Good morning! May your day be as bright as your smile.\n", lastSms());
         ((TextField) form.get(0)).setString("");
         command("Back");
         await(() -> display().getCurrent() == canvas);
@@ -68,7 +68,7 @@ public class SendTest {
         ((ChoiceGroup) form.get(2)).setSelectedIndex(0, true);
         sendAndAwaitAlert();
         ((ChoiceGroup) form.get(2)).setSelectedIndex(0, false);
-        assertEquals("SMS to 5550002: Privet! Davno ne videlis, kak naschyot vstrechi?\n", out.toString().substring(out.toString().lastIndexOf("SMS to")));
+        assertEquals("SMS to 5550002: Privet! Davno ne videlis, kak naschyot vstrechi?\n", lastSms());
         backToRoot();
     }
 
