@@ -82,9 +82,8 @@ public abstract class BaseCanvas extends Canvas {
     public final void select(int index) {
         previous = selected;
         selected = index;
-        int top = layout;
-        for (int i = 0; i < index; i++) top += getItem(i).measure();
-        int bottom = top + getItem(index).measure();
+        int top = topOf(index);
+        int bottom = topOf(index + 1);
         if (top < scrollPos) scrollPos = top;
         if (bottom > scrollPos + getListHeight()) scrollPos = bottom - getListHeight();
     }
@@ -99,9 +98,17 @@ public abstract class BaseCanvas extends Canvas {
     }
 
     public final void layoutItems() {
-        contentHeight = layout;
-        for (int i = 0; i < getItemCount(); i++) contentHeight += getItem(i).measure();
+        contentHeight = topOf(getItemCount());
         dirty = false;
+    }
+
+    /**
+     * Where item index starts in the column; the column's height for getItemCount().
+     */
+    private int topOf(int index) {
+        int top = layout;
+        for (int i = 0; i < index; i++) top += getItem(i).measure();
+        return top;
     }
 
     public final void updateLayout() {
