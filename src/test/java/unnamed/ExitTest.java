@@ -12,7 +12,7 @@ public class ExitTest {
     @Test
     public void backAtTheRootListEndsTheProgram() throws Exception {
         start();
-        press(RIGHT);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(RIGHT);
         await(() -> MIDletBridge.getCurrentMIDlet() != SmsBox.getInstance());
     }
 
