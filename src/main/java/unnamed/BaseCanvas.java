@@ -83,7 +83,7 @@ public abstract class BaseCanvas extends Canvas {
         previous = selected;
         selected = index;
         int top = topOf(index);
-        int bottom = topOf(index + 1);
+        int bottom = top + getItem(index).measure();
         if (top < scrollPos) scrollPos = top;
         if (bottom > scrollPos + getListHeight()) scrollPos = bottom - getListHeight();
     }
