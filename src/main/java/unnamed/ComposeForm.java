@@ -17,7 +17,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -70,12 +69,10 @@ public final class ComposeForm extends Form implements CommandListener, Callback
     }
 
     /**
-     * Reads only the first record returned by the enumeration. Any failure leaves the number field
-     * unchanged.
+     * Reads only the record added last. Any failure leaves the number field unchanged.
      */
     private void loadDraft() {
         RecordStore rms = null;
-        RecordEnumeration e = null;
         ByteArrayInputStream bais = null;
         DataInputStream dis = null;
 
@@ -83,15 +80,15 @@ public final class ComposeForm extends Form implements CommandListener, Callback
             rms = RecordStore.openRecordStore("SmsBoxRMS", true);
 
             if (rms.getNumRecords() > 0) {
-                e = rms.enumerateRecords(null, null, true);
-                bais = new ByteArrayInputStream(e.nextRecord());
+                bais = new ByteArrayInputStream(rms.getRecord(rms.getNextRecordID() - 1));
                 dis = new DataInputStream(bais);
 
                 numberField.setString(dis.readUTF());
-
-                rms.closeRecordStore();
             }
-        } catch (Throwable t) {}
+        } catch (Throwable t) {
+        } finally {
+            try { rms.closeRecordStore(); } catch (Throwable t) {}
+        }
     }
 
     /**
@@ -112,8 +109,10 @@ public final class ComposeForm extends Form implements CommandListener, Callback
             byte[] data = baos.toByteArray();
 
             rms.addRecord(data, 0, data.length);
-            rms.closeRecordStore();
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+        } finally {
+            try { rms.closeRecordStore(); } catch (Exception ex) {}
+        }
     }
 
     public final void commandAction(Command command, Displayable displayable) {
