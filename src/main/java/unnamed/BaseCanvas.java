@@ -176,7 +176,7 @@ public abstract class BaseCanvas extends Canvas {
         for (int i = 0; i < getItemCount(); i++) {
             Widget item = getItem(i);
             if (item.hidden) continue;
-            if (listMode && i == selected) paintHighlight(g, item.y, y, item.height, item.measure());
+            if (listMode && i == selected) paintHighlight(g, item.x, y, item.width, item.measure());
             y += item.paint(g, y);
         }
         g.setClip(0, 0, getWidth(), getHeight());

@@ -10,19 +10,19 @@ public final class ImageWidget extends Widget {
     public ImageWidget(BaseCanvas canvas, Image image) {
         super(canvas);
         this.image = image;
-        this.height = image.getWidth();
+        this.width = image.getWidth();
     }
 
     public final int paint(Graphics g, int top) {
-        g.drawImage(image, y, top, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(image, x, top, Graphics.TOP | Graphics.LEFT);
         return measure();
     }
 
-    public final int getContentWidth() {
+    public final int getContentHeight() {
         return image.getHeight();
     }
 
-    public final int getContentHeight() {
+    public final int getContentWidth() {
         return image.getWidth();
     }
 

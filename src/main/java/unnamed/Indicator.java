@@ -60,17 +60,17 @@ public final class Indicator extends Widget {
 
     public final int paint(Graphics g, int top) {
         g.setColor(color);
-        g.drawRect(y, top + 2, height - 1, 5);
-        if (max > min) g.fillRect(y, top + 2, height * (value - min) / (max - min), 6);
+        g.drawRect(x, top + 2, width - 1, 5);
+        if (max > min) g.fillRect(x, top + 2, width * (value - min) / (max - min), 6);
         return measure();
     }
 
-    public final int getContentWidth() {
+    public final int getContentHeight() {
         return 10;
     }
 
-    public final int getContentHeight() {
-        return height;
+    public final int getContentWidth() {
+        return width;
     }
 
     public final boolean isSelectable() {

@@ -26,16 +26,16 @@ public final class ListItem extends Widget {
 
     public final int paint(Graphics g, int top) {
         int h = measure();
-        marks.draw(g, mark, y, top + ((h - marks.width) >> 1));
-        drawText(g, label, y + marks.width + 8, top + ((h - getFontHeight()) >> 1));
+        marks.draw(g, mark, x, top + ((h - marks.width) >> 1));
+        drawText(g, label, x + marks.width + 8, top + ((h - getFontHeight()) >> 1));
         return h;
     }
 
-    public final int getContentWidth() {
+    public final int getContentHeight() {
         return Math.max(getFontHeight(), marks.width) + (canvas.margin << 1);
     }
 
-    public final int getContentHeight() {
+    public final int getContentWidth() {
         return marks.width + 8 + stringWidth(label);
     }
 

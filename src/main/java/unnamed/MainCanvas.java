@@ -77,13 +77,13 @@ public final class MainCanvas extends BaseCanvas implements Callback {
         positions[depth] = 0;
 
         bodyBox = new TextBox(this);
-        bodyBox.setHeight(getInnerWidth()-6);
-        bodyBox.y = 4;
+        bodyBox.setWidth(getInnerWidth()-6);
+        bodyBox.x = 4;
 
         indicator = new Indicator(this, 30, 0, 0, 16750848, 1, 0);
-        indicator.setHeight(stringWidth(Resources.getString(3)));
-        // Centring: y = (innerWidth - height) / 2. For example, 128 and 60 give 34.
-        indicator.y = ((getInnerWidth() - indicator.height) >> 1);
+        indicator.setWidth(stringWidth(Resources.getString(3)));
+        // Centring: x = (innerWidth - width) / 2. For example, 128 and 60 give 34.
+        indicator.x = ((getInnerWidth() - indicator.width) >> 1);
 
         queue = new SendQueue(this);
         sender = new SmsSender(this);
@@ -137,7 +137,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 if (depth == 0) {
                     ImageWidget logo = new ImageWidget(this, Resources.getImage(4));
                     logo.navigable = true;
-                    logo.y = ((getInnerWidth() - logo.height) >> 1);
+                    logo.x = ((getInnerWidth() - logo.width) >> 1);
                     addWidget(logo);
                     for (int i=0; i < 3; i++) {
                         ListItem opt = new ListItem(this, Resources.getString(i));
@@ -155,12 +155,12 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 confirmed = false;
                 addWidget(new Spacer(this, 15));
                 ImageWidget icon = new ImageWidget(this, Resources.getIcon(2).getFrame(0));
-                icon.y = ((getInnerWidth() - icon.height) >> 1);
+                icon.x = ((getInnerWidth() - icon.width) >> 1);
                 addWidget(icon);
                 addWidget(new Spacer(this, 5));
                 TextItem label = new TextItem(this, Resources.getString(3));
-                label.setHeight(stringWidth(Resources.getString(3)));
-                label.y = ((getInnerWidth() - label.height) >> 1);
+                label.setWidth(stringWidth(Resources.getString(3)));
+                label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
                 addWidget(indicator);
                 indicator.setRange(0, 50, 1);
@@ -189,7 +189,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 box.setText(ResourceLoader.load("/data/about.lng"));
                 addWidget(box);
                 ImageWidget logo = new ImageWidget(this, Resources.getImage(5));
-                logo.y = ((getInnerWidth() - logo.height) >> 1);
+                logo.x = ((getInnerWidth() - logo.width) >> 1);
                 addWidget(logo);
                 setMode(1);
                 this.scrollPos = 0;
@@ -233,40 +233,40 @@ public final class MainCanvas extends BaseCanvas implements Callback {
             case STATE_READ: {
                 addWidget(new Spacer(this, 10));
                 ImageWidget icon = new ImageWidget(this, Resources.getImage(4));
-                icon.y = ((getInnerWidth() - icon.height) >> 1);
+                icon.x = ((getInnerWidth() - icon.width) >> 1);
                 addWidget(icon);
 
                 String str = Resources.getString(10);
                 TextItem label = new TextItem(this, str);
-                label.setHeight(stringWidth(str));
-                label.y = ((getInnerWidth() - label.height) >> 1);
+                label.setWidth(stringWidth(str));
+                label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
                 str = (new StringBuffer()).append(Resources.getString(11)).append(" ").append(SmsStore.getText(selectedNumber).toString()).toString();
                 label = new TextItem(this, str);
-                label.setHeight(stringWidth(str));
-                label.y = ((getInnerWidth() - label.height) >> 1);
+                label.setWidth(stringWidth(str));
+                label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
 
                 str = (new StringBuffer()).append(Resources.getString(12)).append(" ").append(SmsStore.getName(selectedNumber).toString()).toString();
                 label = new TextItem(this, str);
-                label.setHeight(stringWidth(str));
-                label.y = ((getInnerWidth() - label.height) >> 1);
+                label.setWidth(stringWidth(str));
+                label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
 
                 str = (new StringBuffer()).append(Resources.getString(13)).toString();
                 label = new TextItem(this, str);
-                label.setHeight(stringWidth(str));
-                label.y = ((getInnerWidth() - label.height) >> 1);
+                label.setWidth(stringWidth(str));
+                label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
 
                 str = (new StringBuffer()).append(SmsStore.getDate(selectedNumber).toString()).append(" ").append(Resources.getString(14)).toString();
                 label = new TextItem(this, str);
-                label.setHeight(stringWidth(str));
-                label.y = ((getInnerWidth() - label.height) >> 1);
+                label.setWidth(stringWidth(str));
+                label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
 
                 icon = new ImageWidget(this, Resources.getImage(4));
-                icon.y = ((getInnerWidth() - icon.height) >> 1);
+                icon.x = ((getInnerWidth() - icon.width) >> 1);
                 addWidget(icon);
 
                 setMode(1);

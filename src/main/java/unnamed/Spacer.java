@@ -18,11 +18,11 @@ public final class Spacer extends Widget {
         return measure();
     }
 
-    public final int getContentWidth() {
+    public final int getContentHeight() {
         return size;
     }
 
-    public final int getContentHeight() {
+    public final int getContentWidth() {
         return 0;
     }
 

@@ -22,7 +22,7 @@ public final class TextBox extends Widget {
         int start = 0;
         while (start < text.length()) {
             String rest = text.substring(start);
-            int fit = TextUtil.fitText(this, rest, height);
+            int fit = TextUtil.fitText(this, rest, width);
             int end = rest.indexOf('\n');
             if (end < 0 || end > fit) {
                 end = fit < rest.length() ? rest.lastIndexOf(' ', fit) : fit;
@@ -39,16 +39,16 @@ public final class TextBox extends Widget {
     }
 
     public final int paint(Graphics g, int top) {
-        for (int i = 0; i < lines.size(); i++) drawText(g, (String) lines.elementAt(i), y, top + i * getFontHeight());
+        for (int i = 0; i < lines.size(); i++) drawText(g, (String) lines.elementAt(i), x, top + i * getFontHeight());
         return measure();
     }
 
-    public final int getContentWidth() {
+    public final int getContentHeight() {
         return lines.size() * getFontHeight();
     }
 
-    public final int getContentHeight() {
-        return height;
+    public final int getContentWidth() {
+        return width;
     }
 
     public final boolean isSelectable() {

@@ -15,15 +15,15 @@ public final class TextItem extends Widget {
     }
 
     public final int paint(Graphics g, int top) {
-        drawText(g, text, y, top);
+        drawText(g, text, x, top);
         return measure();
     }
 
-    public final int getContentWidth() {
+    public final int getContentHeight() {
         return getFontHeight();
     }
 
-    public final int getContentHeight() {
+    public final int getContentWidth() {
         return stringWidth(text);
     }
 

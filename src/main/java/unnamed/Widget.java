@@ -10,8 +10,8 @@ public abstract class Widget {
 
     public BaseCanvas canvas;
 
-    public int height;
-    public int y; // canvas position
+    public int width;
+    public int x; // canvas position
     public int order = 0;
 
     public boolean navigable;
@@ -26,8 +26,8 @@ public abstract class Widget {
      */
     public Widget(BaseCanvas canvas) {
         this.canvas = canvas;
-        this.y = canvas.padding;
-        this.height = canvas.itemWidth;
+        this.x = canvas.padding;
+        this.width = canvas.itemWidth;
         this.font = canvas.font;
         this.navigable = false;
     }
@@ -36,8 +36,8 @@ public abstract class Widget {
         canvas.attach(this);
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public final int getFontHeight() {
@@ -59,12 +59,12 @@ public abstract class Widget {
      */
     public final int measure() {
         if (hidden) return 0;
-        return getContentWidth();
+        return getContentHeight();
     }
 
-    public abstract int getContentWidth();
-
     public abstract int getContentHeight();
+
+    public abstract int getContentWidth();
 
     public abstract boolean isSelectable();
 

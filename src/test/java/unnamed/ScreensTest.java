@@ -47,12 +47,12 @@ public class ScreensTest {
     @Test
     public void textBoxWrapsAtBreaksThenSpacesThenAnywhere() {
         TextBox box = new TextBox(canvas);
-        box.setHeight(canvas.stringWidth("one two"));
+        box.setWidth(canvas.stringWidth("one two"));
         box.setText("one two three\n\nabcdefghijklmnopqrstuvwxyz");
         assertEquals("one two", box.lines.elementAt(0));
         assertEquals("three", box.lines.elementAt(1));
         assertEquals("", box.lines.elementAt(2));
-        assertEquals(TextUtil.fitText(box, "abcdefghijklmnopqrstuvwxyz", box.height), ((String) box.lines.elementAt(3)).length());
+        assertEquals(TextUtil.fitText(box, "abcdefghijklmnopqrstuvwxyz", box.width), ((String) box.lines.elementAt(3)).length());
     }
 
 }
