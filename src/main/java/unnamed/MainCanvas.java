@@ -133,10 +133,10 @@ public final class MainCanvas extends BaseCanvas implements Callback {
 
                 // Only the root level gets the logo and the three options, and they are always the
                 // last items. navigate relies on count-3, count-2 and count-1 being those options.
-                // The logo's navigable flag makes moveSelection skip it.
+                // moveSelection skips the logo, whose skipped flag is set.
                 if (depth == 0) {
                     ImageWidget logo = new ImageWidget(this, Resources.getImage(4));
-                    logo.navigable = true;
+                    logo.skipped = true;
                     logo.x = ((getInnerWidth() - logo.width) >> 1);
                     addWidget(logo);
                     for (int i=0; i < 3; i++) {

@@ -14,7 +14,7 @@ public abstract class Widget {
     public int x; // canvas position
     public int order = 0;
 
-    public boolean navigable;
+    public boolean skipped;
     public boolean hidden = false;
     public TextFont font;
 
@@ -29,7 +29,7 @@ public abstract class Widget {
         this.x = canvas.padding;
         this.width = canvas.itemWidth;
         this.font = canvas.font;
-        this.navigable = false;
+        this.skipped = false;
     }
 
     public final void register() {
@@ -84,7 +84,7 @@ public abstract class Widget {
     public void moveSelection() {
         // The direction is the size of the last jump. For example, selected 5 and previous 4 give
         // +1. Zero means no move was made, so there is nothing to skip.
-        if (navigable == true) {
+        if (skipped == true) {
             int size = canvas.getItemCount();
             int index = canvas.selected;
             int last = canvas.previous;
@@ -105,9 +105,9 @@ public abstract class Widget {
                     canvas.getCurrent().moveSelection();
                     break;
                 }
-                // The first item whose navigable flag is false stops the walk. The call on it
+                // The first item that is not skipped stops the walk. The call on it
                 // continues from that item.
-                if (canvas.getItem(index).navigable == false) {
+                if (canvas.getItem(index).skipped == false) {
                     canvas.select(index);
                     canvas.getCurrent().moveSelection();
                     break;
