@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Lays widgets out in a column between a top strip and a menu bar with the two soft-key icons.
  * Mode 0 is a list: up and down move the selection. Mode 1 is a text view: up and down scroll it.
- * The left soft key and select reach listener.onSelect(), the right soft key listener.onFire().
+ * The left soft key and select reach listener.onSelect(), the right soft key listener.onBack().
  */
 public abstract class BaseCanvas extends Canvas {
 
@@ -38,7 +38,7 @@ public abstract class BaseCanvas extends Canvas {
 
     public abstract void onSelect();
 
-    public abstract void onFire();
+    public abstract void onBack();
 
     public abstract void paintHighlight(Graphics g, int x, int y, int w, int h);
 
@@ -196,7 +196,7 @@ public abstract class BaseCanvas extends Canvas {
                 listener.onSelect();
                 break;
             case -7:
-                listener.onFire();
+                listener.onBack();
                 break;
             case -1:
             case -2:

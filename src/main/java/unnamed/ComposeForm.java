@@ -63,9 +63,8 @@ public final class ComposeForm extends Form implements CommandListener, Callback
         Display.getDisplay(midlet).setCurrent(instance);
     }
 
-    public final void setNumber(String number) {
-        // Writes into the body field, not the number field.
-        bodyField.setString(number);
+    public final void setBody(String text) {
+        bodyField.setString(text);
     }
 
     /**

@@ -7,13 +7,13 @@ import javax.microedition.io.HttpConnection;
 
 /**
  * One GET request. connect() fails when the server can't be reached or does not answer 200 OK;
- * fetch() then reads the whole reply into state.
+ * fetch() then reads the whole reply into the reply field.
  */
 public final class HttpRequest {
 
     private String url;
     private HttpConnection connection;
-    public byte[] state;
+    public byte[] reply;
 
     public HttpRequest(String url) {
         this.url = url;
@@ -30,7 +30,7 @@ public final class HttpRequest {
 
     public final void fetch() throws IOException {
         try {
-            state = ResourceLoader.read(connection.openInputStream());
+            reply = ResourceLoader.read(connection.openInputStream());
         } finally {
             connection.close();
         }

@@ -29,14 +29,14 @@ public final class MainCanvas extends BaseCanvas implements Callback {
     private String[] fileNames = new String[9];
     private int[] positions = new int[9];
     private int depth;
-    private String body;
+    private String title;
     private String counter;
     private int headerCount;
     private TextBox bodyBox;
-    public boolean confirmed;
+    public boolean cancelled;
     public Indicator indicator;
-    private int selectedNumber;
-    private boolean fromInbox;
+    private int selectedEntry;
+    private boolean fromMessage;
 
     /**
      * Created on the first call and reused after that.
@@ -92,8 +92,8 @@ public final class MainCanvas extends BaseCanvas implements Callback {
     }
 
     /**
-     * Synchronized because the SendQueue thread calls this through onVisibilityChanged, onReceive
-     * and onBack while the UI thread also calls it.
+     * Synchronized because the SendQueue thread calls this through onConnect, onReceive
+     * and onFetchFailed while the UI thread also calls it.
      */
     public final synchronized void setState(byte state) {
         this.state = state;
@@ -151,8 +151,8 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 break;
             }
             case STATE_SPLASH: {
-                // onReceive switches to the inbox only while confirmed is false.
-                confirmed = false;
+                // onReceive switches to the inbox only while cancelled is false.
+                cancelled = false;
                 addWidget(new Spacer(this, 15));
                 ImageWidget icon = new ImageWidget(this, Resources.getIcon(2).getFrame(0));
                 icon.x = ((getInnerWidth() - icon.width) >> 1);
@@ -200,13 +200,13 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 // positions[depth - 1] is the list position that opened this message, so depth
                 // must be at least 1.
                 SmsStore.open(fileNames[depth]);
-                body = SmsStore.getBody();
+                title = SmsStore.getTitle();
                 counter = buildCounter();
                 // The status text must fit beside the counter with 25 px to spare. When it is cut,
                 // ".." is appended.
-                int length = TextUtil.fitText(bodyBox, body, getInnerWidth() -  stringWidth(counter) - 25);
-                if (length < body.length()) 
-                    body = (new StringBuffer()).append(body.substring(0, length)).append("..").toString();
+                int length = TextUtil.fitText(bodyBox, title, getInnerWidth() -  stringWidth(counter) - 25);
+                if (length < title.length()) 
+                    title = (new StringBuffer()).append(title.substring(0, length)).append("..").toString();
                 addWidget(new Spacer(this, 0));
                 bodyBox.setText(SmsStore.getMessageText(positions[depth-1]-headerCount));
                 addWidget(bodyBox);
@@ -227,7 +227,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                     addWidget(item);
                 }
                 setMode(0);
-                select(selectedNumber);
+                select(selectedEntry);
                 break;
             }
             case STATE_READ: {
@@ -241,13 +241,13 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 label.setWidth(stringWidth(str));
                 label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
-                str = (new StringBuffer()).append(Resources.getString(11)).append(" ").append(SmsStore.getText(selectedNumber).toString()).toString();
+                str = (new StringBuffer()).append(Resources.getString(11)).append(" ").append(SmsStore.getText(selectedEntry).toString()).toString();
                 label = new TextItem(this, str);
                 label.setWidth(stringWidth(str));
                 label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
 
-                str = (new StringBuffer()).append(Resources.getString(12)).append(" ").append(SmsStore.getName(selectedNumber).toString()).toString();
+                str = (new StringBuffer()).append(Resources.getString(12)).append(" ").append(SmsStore.getName(selectedEntry).toString()).toString();
                 label = new TextItem(this, str);
                 label.setWidth(stringWidth(str));
                 label.x = ((getInnerWidth() - label.width) >> 1);
@@ -259,7 +259,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
 
-                str = (new StringBuffer()).append(SmsStore.getDate(selectedNumber).toString()).append(" ").append(Resources.getString(14)).toString();
+                str = (new StringBuffer()).append(SmsStore.getDate(selectedEntry).toString()).append(" ").append(Resources.getString(14)).toString();
                 label = new TextItem(this, str);
                 label.setWidth(stringWidth(str));
                 label.x = ((getInnerWidth() - label.width) >> 1);
@@ -311,7 +311,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 }
                 // Leaving a message keeps the current MessageList, which is already that message's
                 // parent list. Otherwise the parent list is reloaded from its saved path.
-                if (fromInbox == false) messages = new MessageList(fileNames[depth]);
+                if (fromMessage == false) messages = new MessageList(fileNames[depth]);
                 setState(STATE_LIST);
                 return;
             case 1:
@@ -373,7 +373,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
         }
     }
 
-    public final void onFire() {
+    public final void onBack() {
         switch (state) {
             case STATE_READ: {
                 setState(STATE_INBOX);
@@ -383,20 +383,20 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 // Forgets this level's position before going up, so the level opens at the top
                 // next time.
                 positions[depth] = 0;
-                fromInbox = false;
+                fromMessage = false;
                 navigate(-1);
                 break;
             }
             case STATE_MESSAGE: {
-                // fromInbox stops navigate from reloading the parent list.
+                // fromMessage stops navigate from reloading the parent list.
                 SmsStore.reset();
-                fromInbox = true;
+                fromMessage = true;
                 navigate(-1);
                 break;
             }
-            // Falls through to the list. Setting confirmed stops a late reply from replacing the
+            // Falls through to the list. Setting cancelled stops a late reply from replacing the
             // list with the inbox.
-            case STATE_SPLASH: confirmed = true;
+            case STATE_SPLASH: cancelled = true;
             case STATE_HELP:
             case STATE_ABOUT:
             case STATE_INBOX: {
@@ -414,48 +414,48 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 break;
             }
             case STATE_MESSAGE: {
-                // Passes the message text on, and setNumber puts it into the body field.
+                // Passes the message text on to the body field.
                 ComposeForm compose = ComposeForm.getInstance();
-                compose.setNumber(bodyBox.getText().toString());
+                compose.setBody(bodyBox.getText().toString());
                 compose.show(SmsBox.getInstance());
                 break;
             }
             case STATE_INBOX: {
-                selectedNumber = super.selected;
+                selectedEntry = super.selected;
                 // The entry whose number equals resource string 15 cannot be opened. paintMenu
                 // hides the select icon for it. A number that is not numeric throws
                 // NumberFormatException.
-                if (Integer.parseInt(SmsStore.getNumber(selectedNumber).toString()) == Integer.parseInt(Resources.getString(15))) break;
+                if (Integer.parseInt(SmsStore.getNumber(selectedEntry).toString()) == Integer.parseInt(Resources.getString(15))) break;
                 setState(STATE_READ);
                 break;
             }
             case STATE_READ: {
-                sender.send(new Sms(SmsStore.getName(selectedNumber).toString(), null, SmsStore.getText(selectedNumber).toString(), 0));
+                sender.send(new Sms(SmsStore.getName(selectedEntry).toString(), null, SmsStore.getText(selectedEntry).toString(), 0));
                 break;
             }
         }
     }
 
-    public final void paintSendIcon(Graphics g, int i1, int i2) {
+    public final void paintSendIcon(Graphics g, int x, int y) {
         g.drawImage(icon, 0, Resources.getImage(1).getHeight(), Graphics.LEFT | Graphics.TOP);
     }
 
     public final void paintMenu(Graphics g) {
         super.paintMenu(g);
-        int num0 = -1;
-        int num1 = 0;
-        int h = getHeight() - getMenuHeight();
+        int leftFrame = -1;
+        int rightFrame = 0;
+        int y = getHeight() - getMenuHeight();
         switch (state) {
             // The left icon frame is drawn only when greater than 0. The right one is frame 1 at
             // the root list and frame 0 everywhere else.
-            case STATE_LIST: num0 = 2; num1 = (depth > 0) ? 0 : 1; break;
-            case STATE_MESSAGE: num0 = 2; num1 = 0; break;
-            case STATE_INBOX: num0 = (Integer.parseInt(SmsStore.getNumber(super.selected).toString()) != Integer.parseInt(Resources.getString(15))) ? 2 : -1; num1 = 0; break;
-            case STATE_READ: num0 = 2; num1 = 0; break;
+            case STATE_LIST: leftFrame = 2; rightFrame = (depth > 0) ? 0 : 1; break;
+            case STATE_MESSAGE: leftFrame = 2; rightFrame = 0; break;
+            case STATE_INBOX: leftFrame = (Integer.parseInt(SmsStore.getNumber(super.selected).toString()) != Integer.parseInt(Resources.getString(15))) ? 2 : -1; rightFrame = 0; break;
+            case STATE_READ: leftFrame = 2; rightFrame = 0; break;
         }
-        h += 2;
-        if (num0 > 0) Resources.getIcon(1).draw(g, num0, 3, h);
-        Resources.getIcon(1).draw(g, num1, getWidth() - Resources.getIcon(1).width - 3, h);
+        y += 2;
+        if (leftFrame > 0) Resources.getIcon(1).draw(g, leftFrame, 3, y);
+        Resources.getIcon(1).draw(g, rightFrame, getWidth() - Resources.getIcon(1).width - 3, y);
     }
 
     /**
@@ -477,7 +477,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 sy = getCurrentHeight() - 16;
                 g.setColor(16768385);
                 g.fillRect(2, sy, getWidth() - 4, 16);
-                drawText(g, body, 5, sy);
+                drawText(g, title, 5, sy);
                 drawText(g, counter, getWidth() - stringWidth(counter) - 5, sy);
                 break;
             }
@@ -520,7 +520,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 }
                 break;
             case -8:
-                onFire();
+                onBack();
                 break;
             default:
                 break;
@@ -529,22 +529,22 @@ public final class MainCanvas extends BaseCanvas implements Callback {
         super.handleKey(keyCode);
     }
 
-    public final void onVisibilityChanged(boolean show) {
+    public final void onConnect(boolean connected) {
         // Called from the SendQueue thread. true means the connection opened, false means it
         // failed.
-        if (show == true) setState(STATE_SPLASH);
+        if (connected == true) setState(STATE_SPLASH);
         else repaintItems();
     }
 
     public final void onReceive(byte[] data) {
         // A null reply is ignored.
         if (data == null) return;
-        SmsStore.setBody(TextUtil.decode(data, 0, data.length));
+        SmsStore.setInbox(TextUtil.decode(data, 0, data.length));
 
-        if (confirmed == false) setState(STATE_INBOX);
+        if (cancelled == false) setState(STATE_INBOX);
     }
 
-    public final void onBack() {
+    public final void onFetchFailed() {
         setState(STATE_LIST);
     }
 

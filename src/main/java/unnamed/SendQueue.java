@@ -44,16 +44,16 @@ public final class SendQueue implements Runnable {
             try {
                 request.connect();
             } catch (Exception e) {
-                canvas.onVisibilityChanged(false);
+                canvas.onConnect(false);
                 // A failed connect or fetch drops only that request; the next one is still taken.
                 continue;
             }
-            canvas.onVisibilityChanged(true);
+            canvas.onConnect(true);
             try {
                 request.fetch();
-                canvas.onReceive(request.state);
+                canvas.onReceive(request.reply);
             } catch (Exception e) {
-                canvas.onBack();
+                canvas.onFetchFailed();
                 continue;
             }
         }

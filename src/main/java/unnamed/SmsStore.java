@@ -16,7 +16,7 @@ public final class SmsStore {
         lines = TextUtil.split(ResourceLoader.load(path), '\n');
     }
 
-    public static String getBody() {
+    public static String getTitle() {
         return lines[0];
     }
 
@@ -35,7 +35,7 @@ public final class SmsStore {
     /**
      * Keeps the server's reply, so that the inbox opens without a new request.
      */
-    public static void setBody(String text) {
+    public static void setInbox(String text) {
         inbox = TextUtil.table(text);
     }
 

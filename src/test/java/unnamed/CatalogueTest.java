@@ -37,13 +37,13 @@ public class CatalogueTest {
         open("Greetings");
         open("Good night");
         assertEquals("Good night and sweet dreams. Tomorrow will be even better.\n", texts());
-        assertEquals("Greetings", field("body"));
+        assertEquals("Greetings", field("title"));
         assertEquals("[2/3]", field("counter"));
         press(RIGHT, RIGHT);
         open("Love");
         open("Always yours");
-        String body = (String) field("body");
-        assertTrue(body.endsWith("..") && "Love is in the air".startsWith(body.substring(0, 10)));
+        String title = (String) field("title");
+        assertTrue(title.endsWith("..") && "Love is in the air".startsWith(title.substring(0, 10)));
         assertEquals("[2/3]", field("counter"));
         press(RIGHT, RIGHT);
     }
