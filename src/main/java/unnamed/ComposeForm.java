@@ -129,7 +129,7 @@ public final class ComposeForm extends Form implements CommandListener, Callback
             if (numberField.getString().compareTo("") == 0) return;
             String contents = bodyField.getString();
             // The single checkbox passes the text through TextUtil.encode before sending.
-            if (encodeChoice.isSelected(0)) contents = TextUtil.encode(contents).toString();
+            if (encodeChoice.isSelected(0)) contents = TextUtil.encode(contents);
             sender.send(new Sms(numberField.getString(), null, contents, 0));
         }
     }
@@ -141,7 +141,7 @@ public final class ComposeForm extends Form implements CommandListener, Callback
     }
 
     public final void showError(Exception error) {
-        alert = new Alert("SMS", (new StringBuffer()).append("Sending error:").append(error.getMessage()).toString(), null, AlertType.ERROR);
+        alert = new Alert("SMS", "Sending error:" + error.getMessage(), null, AlertType.ERROR);
         alert.setTimeout(1000);
         Display.getDisplay(SmsBox.getInstance()).setCurrent(alert);
     }

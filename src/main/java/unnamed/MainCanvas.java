@@ -206,7 +206,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 // ".." is appended.
                 int length = TextUtil.fitText(bodyBox, title, getInnerWidth() -  stringWidth(counter) - 25);
                 if (length < title.length()) 
-                    title = (new StringBuffer()).append(title.substring(0, length)).append("..").toString();
+                    title = title.substring(0, length) + "..";
                 addWidget(new Spacer(this, 0));
                 bodyBox.setText(SmsStore.getMessageText(positions[depth-1]-headerCount));
                 addWidget(bodyBox);
@@ -222,7 +222,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 if (indicator.active == true) indicator.stop();
                 // One item per inbox entry. select restores the entry chosen last time.
                 for (int i = 0; i < SmsStore.getInboxSize(); i++) {
-                    ListItem item = new ListItem(this, SmsStore.getInboxEntry(i).toString());
+                    ListItem item = new ListItem(this, SmsStore.getInboxEntry(i));
                     item.setMark(0, 5);
                     addWidget(item);
                 }
@@ -241,25 +241,25 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 label.setWidth(stringWidth(str));
                 label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
-                str = (new StringBuffer()).append(Resources.getString(11)).append(" ").append(SmsStore.getText(selectedEntry).toString()).toString();
+                str = Resources.getString(11) + " " + SmsStore.getText(selectedEntry);
                 label = new TextItem(this, str);
                 label.setWidth(stringWidth(str));
                 label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
 
-                str = (new StringBuffer()).append(Resources.getString(12)).append(" ").append(SmsStore.getName(selectedEntry).toString()).toString();
+                str = Resources.getString(12) + " " + SmsStore.getName(selectedEntry);
                 label = new TextItem(this, str);
                 label.setWidth(stringWidth(str));
                 label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
 
-                str = (new StringBuffer()).append(Resources.getString(13)).toString();
+                str = Resources.getString(13);
                 label = new TextItem(this, str);
                 label.setWidth(stringWidth(str));
                 label.x = ((getInnerWidth() - label.width) >> 1);
                 addWidget(label);
 
-                str = (new StringBuffer()).append(SmsStore.getDate(selectedEntry).toString()).append(" ").append(Resources.getString(14)).toString();
+                str = SmsStore.getDate(selectedEntry) + " " + Resources.getString(14);
                 label = new TextItem(this, str);
                 label.setWidth(stringWidth(str));
                 label.x = ((getInnerWidth() - label.width) >> 1);
@@ -297,7 +297,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
 
                 // Unregistered: the reply arrives on the SendQueue thread. It shows the splash,
                 // then the inbox through onReceive.
-                queue.enqueue(new HttpRequest((new StringBuffer()).append("http://www.vendor.example/sms-box/new.php?provider=").append(Resources.getString(16)).toString()));
+                queue.enqueue(new HttpRequest("http://www.vendor.example/sms-box/new.php?provider=" + Resources.getString(16)));
                 return;
             }
         }
@@ -340,7 +340,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
      * "[3/7]".
      */
     private String buildCounter() {
-        return (new StringBuffer()).append("[").append(Integer.toString(positions[depth-1]-headerCount + 1)).append("/").append(Integer.toString(SmsStore.getCount())).append("]").toString();
+        return "[" + (positions[depth-1]-headerCount + 1) + "/" + SmsStore.getCount() + "]";
     }
 
     /**
@@ -416,7 +416,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
             case STATE_MESSAGE: {
                 // Passes the message text on to the body field.
                 ComposeForm compose = ComposeForm.getInstance();
-                compose.setBody(bodyBox.getText().toString());
+                compose.setBody(bodyBox.getText());
                 compose.show(SmsBox.getInstance());
                 break;
             }
@@ -425,12 +425,12 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 // The entry whose number equals resource string 15 cannot be opened. paintMenu
                 // hides the select icon for it. A number that is not numeric throws
                 // NumberFormatException.
-                if (Integer.parseInt(SmsStore.getNumber(selectedEntry).toString()) == Integer.parseInt(Resources.getString(15))) break;
+                if (Integer.parseInt(SmsStore.getNumber(selectedEntry)) == Integer.parseInt(Resources.getString(15))) break;
                 setState(STATE_READ);
                 break;
             }
             case STATE_READ: {
-                sender.send(new Sms(SmsStore.getName(selectedEntry).toString(), null, SmsStore.getText(selectedEntry).toString(), 0));
+                sender.send(new Sms(SmsStore.getName(selectedEntry), null, SmsStore.getText(selectedEntry), 0));
                 break;
             }
         }
@@ -450,7 +450,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
             // the root list and frame 0 everywhere else.
             case STATE_LIST: leftFrame = 2; rightFrame = (depth > 0) ? 0 : 1; break;
             case STATE_MESSAGE: leftFrame = 2; rightFrame = 0; break;
-            case STATE_INBOX: leftFrame = (Integer.parseInt(SmsStore.getNumber(super.selected).toString()) != Integer.parseInt(Resources.getString(15))) ? 2 : -1; rightFrame = 0; break;
+            case STATE_INBOX: leftFrame = (Integer.parseInt(SmsStore.getNumber(super.selected)) != Integer.parseInt(Resources.getString(15))) ? 2 : -1; rightFrame = 0; break;
             case STATE_READ: leftFrame = 2; rightFrame = 0; break;
         }
         y += 2;
@@ -500,11 +500,11 @@ public final class MainCanvas extends BaseCanvas implements Callback {
     public final void handleKey(int keyCode) {
         switch (keyCode) {
             case -26:
-            case 53:
+            case KEY_NUM5:
                 onSelect();
                 break;
             case -62:
-            case 54:
+            case KEY_NUM6:
                 // In message view these keys page between messages. They return early so the base
                 // handler does not also act on them.
                 if (state == STATE_MESSAGE) {
@@ -513,7 +513,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
                 }
                 break;
             case -61:
-            case 52:
+            case KEY_NUM4:
                 if (state == STATE_MESSAGE) {
                     selectPrevious();
                     return;
@@ -556,7 +556,7 @@ public final class MainCanvas extends BaseCanvas implements Callback {
     }
 
     public final void showError(Exception error) {
-        alert = new Alert("SMS", (new StringBuffer()).append("Sending error:").append(error.getMessage()).toString(), null, AlertType.ERROR);
+        alert = new Alert("SMS", "Sending error:" + error.getMessage(), null, AlertType.ERROR);
         alert.setTimeout(1000);
         Display.getDisplay(SmsBox.getInstance()).setCurrent(alert);
     }
