@@ -62,9 +62,9 @@ public abstract class Widget {
         return getContentHeight();
     }
 
-    public abstract int getContentHeight();
-
     public abstract int getContentWidth();
+
+    public abstract int getContentHeight();
 
     public abstract boolean isSelectable();
 
